@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.brateren.sia.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the service's view fields from the inflated layout and wires the floating icon's touch
@@ -29,12 +29,12 @@ public class FloatingWidgetService_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.collapsedIv = BindingUtils.findRequiredViewAsType(source, R.id.collapsed_iv, "field 'collapsedIv'", ImageView.class);
-    target.closeBtn = BindingUtils.findRequiredViewAsType(source, R.id.close_btn, "field 'closeBtn'", ImageView.class);
+    target.collapsedIv = Utils.findRequiredViewAsType(source, R.id.collapsed_iv, "field 'collapsedIv'", ImageView.class);
+    target.closeBtn = Utils.findRequiredViewAsType(source, R.id.close_btn, "field 'closeBtn'", ImageView.class);
     // The icon view is also kept in rvFloatingIconView so unbind can still remove its listener
     // after the target's fields are cleared.
-    view = BindingUtils.findRequiredView(source, R.id.rv_floating_icon, "field 'rvFloatingIcon' and method 'onTouchFloatIcon'");
-    target.rvFloatingIcon = BindingUtils.castView(view, R.id.rv_floating_icon, "field 'rvFloatingIcon'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rv_floating_icon, "field 'rvFloatingIcon' and method 'onTouchFloatIcon'");
+    target.rvFloatingIcon = Utils.castView(view, R.id.rv_floating_icon, "field 'rvFloatingIcon'", RelativeLayout.class);
     rvFloatingIconView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
@@ -43,14 +43,14 @@ public class FloatingWidgetService_ViewBinding implements Unbinder {
         return target.onTouchFloatIcon(event);
       }
     });
-    target.flFloatingIcon = BindingUtils.findRequiredViewAsType(source, R.id.fl_floating_icon, "field 'flFloatingIcon'", FrameLayout.class);
-    target.tvFloatingWidTextResponse = BindingUtils.findRequiredViewAsType(source, R.id.tv_floating_wid_text_response, "field 'tvFloatingWidTextResponse'", TextView.class);
-    target.progressIv = BindingUtils.findRequiredViewAsType(source, R.id.progress_iv, "field 'progressIv'", AVLoadingIndicatorView.class);
-    target.listeningIv = BindingUtils.findRequiredViewAsType(source, R.id.listening_iv, "field 'listeningIv'", AVLoadingIndicatorView.class);
-    target.ttsSpeakingIv = BindingUtils.findRequiredViewAsType(source, R.id.tts_speaking_iv, "field 'ttsSpeakingIv'", AVLoadingIndicatorView.class);
-    target.userSpeakingIv = BindingUtils.findRequiredViewAsType(source, R.id.user_speaking_iv, "field 'userSpeakingIv'", AVLoadingIndicatorView.class);
-    target.micErrorIv = BindingUtils.findRequiredViewAsType(source, R.id.mic_error_iv, "field 'micErrorIv'", ImageView.class);
-    target.errorBtn = BindingUtils.findRequiredViewAsType(source, R.id.error_btn, "field 'errorBtn'", ImageView.class);
+    target.flFloatingIcon = Utils.findRequiredViewAsType(source, R.id.fl_floating_icon, "field 'flFloatingIcon'", FrameLayout.class);
+    target.tvFloatingWidTextResponse = Utils.findRequiredViewAsType(source, R.id.tv_floating_wid_text_response, "field 'tvFloatingWidTextResponse'", TextView.class);
+    target.progressIv = Utils.findRequiredViewAsType(source, R.id.progress_iv, "field 'progressIv'", AVLoadingIndicatorView.class);
+    target.listeningIv = Utils.findRequiredViewAsType(source, R.id.listening_iv, "field 'listeningIv'", AVLoadingIndicatorView.class);
+    target.ttsSpeakingIv = Utils.findRequiredViewAsType(source, R.id.tts_speaking_iv, "field 'ttsSpeakingIv'", AVLoadingIndicatorView.class);
+    target.userSpeakingIv = Utils.findRequiredViewAsType(source, R.id.user_speaking_iv, "field 'userSpeakingIv'", AVLoadingIndicatorView.class);
+    target.micErrorIv = Utils.findRequiredViewAsType(source, R.id.mic_error_iv, "field 'micErrorIv'", ImageView.class);
+    target.errorBtn = Utils.findRequiredViewAsType(source, R.id.error_btn, "field 'errorBtn'", ImageView.class);
   }
 
   @Override

@@ -2,19 +2,20 @@ package com.brateren.sia.db;
 
 import android.content.Context;
 
-import unnamed.RecentCommandDao;
-import unnamed.sd;
-import unnamed.td;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends td {
+import unnamed.RecentCommandDao;
+
+public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase instance;
     public static AppDatabase getInstance(Context context){
         if(instance==null){
             // The application context keeps the static instance from holding a shorter-lived
             // context such as an Activity.
-            td.a builder=sd.a(context.getApplicationContext(),AppDatabase.class,"SiaDB");
-            builder.a();
-            instance=(AppDatabase) builder.b();
+            RoomDatabase.Builder<AppDatabase> builder=Room.databaseBuilder(context.getApplicationContext(),AppDatabase.class,"SiaDB");
+            builder.allowMainThreadQueries();
+            instance=(AppDatabase) builder.build();
         }
         return instance;
     }

@@ -30,13 +30,13 @@ import com.brateren.sia.UI.Fragments.GeneralCommandsFragment;
 import com.brateren.sia.UI.Fragments.HomeFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.AppEvent;
-import unnamed.EventHub;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PermissionChecks;
-import unnamed.PermissionCompat;
-import unnamed.Prefs;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 import unnamed.SettingsFragment;
+import unnamed.ServiceEvent;
 import unnamed.TabPagerAdapter;
 
 /**
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
     public final void showPrivacyPolicyIfNeeded(){
         // The key defaults to false, so the privacy policy dialog shows whenever it has never been
         // stored as true.
-        boolean flag=Prefs.getDefaultSharedPreferences(SiaApp
+        boolean flag=PreferenceManager.getDefaultSharedPreferences(SiaApp
                 .getAppContext()).getBoolean("isPrivacyPolicyDialogShown",false);
         if(!flag){
             PrivacyPolicyDialog.newInstance().show(getSupportFragmentManager(),"");
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         // Position 1 holds AppListFragment only because addFragments adds Home, AppList,
         // GeneralCommands, Settings in that order; reordering them breaks this cast.
         AppListFragment appListFragment = (AppListFragment) pagerAdapter.getItem(1);
-        appListFragment.onFilterMenuClicked();
+        appListFragment.showFilterDialog();
     }
 
     /**
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         else if(tabs.getSelectedTabPosition()==1){
             // "FilterBy" defaults to true, shown as "Supported apps". The same rule appears in
             // onTabSelected and onSharedPreferenceChanged, so all three must change together.
-            if(Prefs.getDefaultSharedPreferences(getApplicationContext()).getBoolean("FilterBy",true))
+            if(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("FilterBy",true))
                 tvToolbarTitle.setText("Supported apps");
             else tvToolbarTitle.setText("All apps");
             if(toolbar!=null){
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
                         toolbar.getMenu().findItem(R.id.filter_applist).setVisible(false);
                         break;
                     case 1:
-                        if(Prefs.getDefaultSharedPreferences(getApplicationContext()).getBoolean("FilterBy",true))
+                        if(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("FilterBy",true))
                             tvToolbarTitle.setText("Supported apps");
                         else tvToolbarTitle.setText("All apps");
                         toolbar.getMenu().findItem(R.id.filter_applist).setVisible(true);
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
             });
         }
         setupToolbarForTabs();
-        Prefs.setDefaultValues(this, R.xml.settings, false);
+        PreferenceManager.setDefaultValues(this, R.xml.settings, false);
 
         /* Check for tts engine. */
         Intent checkIntent = new Intent();
@@ -230,16 +230,16 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         // Request code 1 is handled in onActivityResult.
         startActivityForResult(checkIntent, 1);
         // Registered here and removed in onDestroy.
-        Prefs.getDefaultSharedPreferences(getApplicationContext()).registerOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).registerOnSharedPreferenceChangeListener(this);
         // The widget starts only with overlay permission granted and "start_floating_widget" on
         // (default true). If the accessibility service is off, the preference is switched off, so
         // this toast is not repeated on later launches.
-        if (Settings.canDrawOverlays(this) && Boolean.valueOf(Prefs.getDefaultSharedPreferences(this).getBoolean("start_floating_widget", true))) {
+        if (Settings.canDrawOverlays(this) && Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("start_floating_widget", true))) {
             if (PermissionChecks.isAccessibilityServiceEnabled(this, accessibilityServiceId)) {
                 startService(new Intent(this, FloatingWidgetService.class));
             } else {
                 Toast.makeText(this, "Can't start floating widget. Accessibility service is off.", Toast.LENGTH_LONG).show();
-                Prefs.getDefaultSharedPreferences(this).edit().putBoolean("start_floating_widget", false).apply();
+                PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("start_floating_widget", false).apply();
             }
         }
     }
@@ -301,10 +301,10 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
                 }
                 break;
             case 101:
-                if (PermissionCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     startService(new Intent(this, FloatingWidgetService.class));
                 } else {
-                    Prefs.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("start_floating_widget", false).apply();
+                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("start_floating_widget", false).apply();
                 }
                 break;
         }
@@ -331,25 +331,25 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         ButterKnife.bind(this);
         init(savedInstanceState);
         // The isRegistered guard avoids registering the same instance twice.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // The floating widget is stopped together with this activity.
         stopService(new Intent(getApplicationContext(), FloatingWidgetService.class));
         // Removing the listener stops preference callbacks from reaching a destroyed activity.
-        Prefs.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
     }
 
-    @EventSubscriber
-    public void onEventReceive(AppEvent event) {
+    @Subscribe
+    public void onEventReceive(ServiceEvent event) {
         // Only event type 9 is acted on. It closes the whole task.
         if (event.type == 9) {
             finishAndRemoveTask();

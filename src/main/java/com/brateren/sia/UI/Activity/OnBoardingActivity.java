@@ -19,7 +19,7 @@ import com.github.paolorotolo.appintro.AppIntro2;
 import unnamed.FirstIntroSlide;
 import unnamed.IntroPageTransformer;
 import unnamed.PermissionChecks;
-import unnamed.Prefs;
+import androidx.preference.PreferenceManager;
 import unnamed.SecondIntroSlide;
 import unnamed.ThirdIntroSlide;
 
@@ -78,7 +78,7 @@ public class OnBoardingActivity extends AppIntro2 {
             Toast.makeText(getApplicationContext(),"You must have to grant call phone permission.",Toast.LENGTH_LONG).show();
             index = 7;
         }else{
-            SharedPreferences.Editor editor = Prefs.getDefaultSharedPreferences(this).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor.putBoolean("Initial setup done", true);
             // commit writes synchronously, so the flag is stored before this activity finishes.
             editor.commit();

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brateren.sia.R;
 
-import unnamed.Prefs;
+import androidx.preference.PreferenceManager;
 
 /**
  * Shows the splash layout for 1500 ms, then routes to onboarding or to the main screen.
@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
         Intent nextActivityIntent = null;
         // The flag defaults to false. OnBoardingActivity stores true once every checked permission
         // is granted.
-        if (!Prefs.getDefaultSharedPreferences(this).getBoolean("Initial setup done", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Initial setup done", false)) {
             nextActivityIntent = new Intent(this, OnBoardingActivity.class);
         } else {
             nextActivityIntent = new Intent(this, MainActivity.class);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.brateren.sia.R;
 import com.silencedut.expandablelayout.ExpandableLayout;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of item_app_specific_com into an AppComListViewHolder. No click listener is
@@ -21,10 +21,10 @@ public class AppComListAdapter$AppComListViewHolder_ViewBinding implements Unbin
     public AppComListAdapter$AppComListViewHolder_ViewBinding(AppComListAdapter.AppComListViewHolder target, View source) {
         this.target = target;
 
-        target.tvCommandComList = BindingUtils.findRequiredViewAsType(source, R.id.tv_command_comList, "field 'tvCommandComList'", TextView.class);
-        target.tvComDescComList = BindingUtils.findRequiredViewAsType(source, R.id.tv_comDesc_comList, "field 'tvComDescComList'", TextView.class);
-        target.ivExpandComList = BindingUtils.findRequiredViewAsType(source, R.id.iv_expand_comList, "field 'ivExpandComList'", ImageView.class);
-        target.expandLayoutComList = BindingUtils.findRequiredViewAsType(source, R.id.expandLayout_comList, "field 'expandLayoutComList'", ExpandableLayout.class);
+        target.tvCommandComList = Utils.findRequiredViewAsType(source, R.id.tv_command_comList, "field 'tvCommandComList'", TextView.class);
+        target.tvComDescComList = Utils.findRequiredViewAsType(source, R.id.tv_comDesc_comList, "field 'tvComDescComList'", TextView.class);
+        target.ivExpandComList = Utils.findRequiredViewAsType(source, R.id.iv_expand_comList, "field 'ivExpandComList'", ImageView.class);
+        target.expandLayoutComList = Utils.findRequiredViewAsType(source, R.id.expandLayout_comList, "field 'expandLayoutComList'", ExpandableLayout.class);
     }
 
     @Override

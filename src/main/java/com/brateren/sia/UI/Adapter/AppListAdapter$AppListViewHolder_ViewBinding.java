@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.brateren.sia.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the icon, name, check and cross views of applist_item_view into an AppListViewHolder. The
@@ -20,10 +20,10 @@ public class AppListAdapter$AppListViewHolder_ViewBinding implements Unbinder {
     public AppListAdapter$AppListViewHolder_ViewBinding(AppListAdapter.AppListViewHolder target, View source) {
         this.target = target;
 
-        target.appIcon = BindingUtils.findRequiredViewAsType(source, R.id.iv_applist_item, "field 'appIcon'", ImageView.class);
-        target.appName = BindingUtils.findRequiredViewAsType(source, R.id.tv_applist_item, "field 'appName'", TextView.class);
-        target.ivCheckApplist = BindingUtils.findRequiredViewAsType(source, R.id.iv_check_applist, "field 'ivCheckApplist'", ImageView.class);
-        target.ivCrossApplist = BindingUtils.findRequiredViewAsType(source, R.id.iv_cross_applist, "field 'ivCrossApplist'", ImageView.class);
+        target.appIcon = Utils.findRequiredViewAsType(source, R.id.iv_applist_item, "field 'appIcon'", ImageView.class);
+        target.appName = Utils.findRequiredViewAsType(source, R.id.tv_applist_item, "field 'appName'", TextView.class);
+        target.ivCheckApplist = Utils.findRequiredViewAsType(source, R.id.iv_check_applist, "field 'ivCheckApplist'", ImageView.class);
+        target.ivCrossApplist = Utils.findRequiredViewAsType(source, R.id.iv_cross_applist, "field 'ivCrossApplist'", ImageView.class);
     }
 
     @Override

@@ -153,8 +153,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
          */
         @Override
         public void onClick(View v) {
-            if (listener != null && displayedApps.get(j()).isCommandsAvailable()) {
-                listener.onAppSelected(displayedApps.get(j()));
+            if (listener != null && displayedApps.get(getAdapterPosition()).isCommandsAvailable()) {
+                listener.onAppSelected(displayedApps.get(getAdapterPosition()));
             }
         }
     }

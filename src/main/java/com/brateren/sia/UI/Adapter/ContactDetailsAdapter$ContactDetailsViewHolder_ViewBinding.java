@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.brateren.sia.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the type, number and index views of contact_detail_itemview into a
@@ -19,9 +19,9 @@ public class ContactDetailsAdapter$ContactDetailsViewHolder_ViewBinding implemen
     public ContactDetailsAdapter$ContactDetailsViewHolder_ViewBinding(ContactDetailsAdapter.ContactDetailsViewHolder target, View source) {
         this.target = target;
 
-        target.tvContactDetailsType = BindingUtils.findRequiredViewAsType(source, R.id.tv_contact_details_type, "field 'tvContactDetailsType'", TextView.class);
-        target.tvContactDetailsNumber = BindingUtils.findRequiredViewAsType(source, R.id.tv_contact_details_number, "field 'tvContactDetailsNumber'", TextView.class);
-        target.tvContactDetailsTypeNumber = BindingUtils.findRequiredViewAsType(source, R.id.tv_contact_details_type_number, "field 'tvContactDetailsTypeNumber'", TextView.class);
+        target.tvContactDetailsType = Utils.findRequiredViewAsType(source, R.id.tv_contact_details_type, "field 'tvContactDetailsType'", TextView.class);
+        target.tvContactDetailsNumber = Utils.findRequiredViewAsType(source, R.id.tv_contact_details_number, "field 'tvContactDetailsNumber'", TextView.class);
+        target.tvContactDetailsTypeNumber = Utils.findRequiredViewAsType(source, R.id.tv_contact_details_type_number, "field 'tvContactDetailsTypeNumber'", TextView.class);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ContactDetailsAdapter extends RecyclerView.Adapter<ContactDetailsAd
         public void onClick(View v) {
             // With no listener set, taps are ignored.
             if (listener != null)
-                listener.onItemClick(j());
+                listener.onItemClick(getAdapterPosition());
         }
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.brateren.sia.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name and index views of found_contact_itemview into a FoundContactViewHolder.
@@ -18,8 +18,8 @@ public class FoundContactAdapter$FoundContactViewHolder_ViewBinding implements U
     public FoundContactAdapter$FoundContactViewHolder_ViewBinding(FoundContactAdapter.FoundContactViewHolder target, View source) {
         this.target = target;
 
-        target.tvFoundContactName = BindingUtils.findRequiredViewAsType(source, R.id.tv_found_contact_name, "field 'tvFoundContactName'", TextView.class);
-        target.tvFoundContactNumber = BindingUtils.findRequiredViewAsType(source, R.id.tv_found_contact_number, "field 'tvFoundContactNumber'", TextView.class);
+        target.tvFoundContactName = Utils.findRequiredViewAsType(source, R.id.tv_found_contact_name, "field 'tvFoundContactName'", TextView.class);
+        target.tvFoundContactNumber = Utils.findRequiredViewAsType(source, R.id.tv_found_contact_number, "field 'tvFoundContactNumber'", TextView.class);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class FoundContactAdapter extends RecyclerView.Adapter<FoundContactAdapte
         @Override
         public void onClick(View v) {
             if (listener != null)
-                listener.onItemClick(this.j());
+                listener.onItemClick(this.getAdapterPosition());
         }
     }
 

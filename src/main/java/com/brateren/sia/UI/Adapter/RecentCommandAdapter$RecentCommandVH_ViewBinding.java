@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.brateren.sia.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Sets and later clears the two TextView fields of one RecentCommandVH.
@@ -19,8 +19,8 @@ public class RecentCommandAdapter$RecentCommandVH_ViewBinding implements Unbinde
       RecentCommandAdapter.RecentCommandVH target, View source) {
     this.target = target;
 
-    target.tvCommandItemView = BindingUtils.findRequiredViewAsType(source, R.id.tv_command_itemView, "field 'tvCommandItemView'", TextView.class);
-    target.tvTimeItemView = BindingUtils.findRequiredViewAsType(source, R.id.tv_time_itemView, "field 'tvTimeItemView'", TextView.class);
+    target.tvCommandItemView = Utils.findRequiredViewAsType(source, R.id.tv_command_itemView, "field 'tvCommandItemView'", TextView.class);
+    target.tvTimeItemView = Utils.findRequiredViewAsType(source, R.id.tv_time_itemView, "field 'tvTimeItemView'", TextView.class);
   }
 
   @Override

@@ -25,20 +25,20 @@ import butterknife.OnClick;
 import com.brateren.sia.R;
 import com.brateren.sia.SiaApp;
 
-import unnamed.AlertDialogHelper;
-import unnamed.BaseDialogFragment;
-import unnamed.PagePresenter;
-import unnamed.PagePresenterImpl;
-import unnamed.PageView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import unnamed.PermissionChecks;
-import unnamed.PreferenceHelper;
+import unnamed.WebviewPresenter;
+import unnamed.WebviewPresenterImpl;
+import unnamed.WebviewView;
+import androidx.preference.PreferenceManager;
 
 /**
  * Non-cancelable dialog that shows the privacy policy page in a WebView and stores acceptance in
  * preferences.
  */
-public class PrivacyPolicyDialog extends BaseDialogFragment implements PageView {
-    public AlertDialogHelper.Builder dialogBuilder;
+public class PrivacyPolicyDialog extends DialogFragment implements WebviewView {
+    public AlertDialog.Builder dialogBuilder;
 
     @BindView(R.id.webview)
     public WebView webview;
@@ -58,7 +58,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements PageView 
     @BindView(R.id.fl_privacy_policy)
     public FrameLayout flPrivacyPolicy;
 
-    public PagePresenter presenter;
+    public WebviewPresenter presenter;
     public String pageName;
     public boolean hasError = false;
 
@@ -68,7 +68,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements PageView 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialogBuilder = new AlertDialogHelper.Builder(getActivity(), R.style.SiaAlertDialogStyle);
+        dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.SiaAlertDialogStyle);
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_privacy_policy,
                 null);
 
@@ -85,7 +85,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements PageView 
     public final void setupWebView() {
         // Kept so onRetryCllick can reload the same page.
         pageName = "Privacy";
-        presenter = new PagePresenterImpl(this);
+        presenter = new WebviewPresenterImpl(this);
         presenter.loadPage(pageName);
         webview.setWebViewClient(new PrivacyPolicyWebViewClient());
         webview.setWebChromeClient(webChromeClient);
@@ -101,7 +101,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements PageView 
     @Override
     public void onResume() {
         super.onResume();
-        AlertDialogHelper dialog2 = (AlertDialogHelper) getDialog();
+        AlertDialog dialog2 = (AlertDialog) getDialog();
         if (dialog2 != null) {
             // Runs on every resume, so each return to the dialog makes a new presenter and reloads
             // the page.
@@ -115,7 +115,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements PageView 
                 public void onClick(View v) {
                     if(PermissionChecks.canProceed()) {
                         // apply() writes the acceptance flag asynchronously.
-                        PreferenceHelper.getPreferences(SiaApp.getAppContext())
+                        PreferenceManager.getDefaultSharedPreferences(SiaApp.getAppContext())
                                 .edit()
                                 .putBoolean("isPrivacyPolicyDialogShown", true)
                                 .apply();
@@ -178,7 +178,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements PageView 
         progressRetry.setVisibility(View.VISIBLE);
     }
     @Override
-    public void showNoInternetError() {
+    public void showNoInternet() {
         errorview.setVisibility(View.VISIBLE);
         tvRetry.setVisibility(View.VISIBLE);
         tvRetry.setText("No internet connection available");

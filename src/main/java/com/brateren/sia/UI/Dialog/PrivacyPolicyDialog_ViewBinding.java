@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.brateren.sia.R;
 
-import unnamed.BindingUtils;
-import unnamed.ClickCallback;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the dialog's six views and routes btn_retry clicks to onRetryCllick; unbind undoes both.
@@ -29,21 +29,21 @@ public class PrivacyPolicyDialog_ViewBinding implements Unbinder {
   public PrivacyPolicyDialog_ViewBinding(PrivacyPolicyDialog target, View source) {
     this.target = target;
 
-    target.webview = BindingUtils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
-    target.tvRetry = BindingUtils.findRequiredViewAsType(source, R.id.tv_retry, "field 'tvRetry'", TextView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.tvRetry = Utils.findRequiredViewAsType(source, R.id.tv_retry, "field 'tvRetry'", TextView.class);
     // One lookup serves both the ImageButton field and the click listener.
-    View btnRetryView = BindingUtils.findRequiredView(source, R.id.btn_retry, "field 'btnRetry' and method 'onRetryCllick'");
-    target.btnRetry = BindingUtils.castView(btnRetryView, R.id.btn_retry, "field 'btnRetry'", ImageButton.class);
+    View btnRetryView = Utils.findRequiredView(source, R.id.btn_retry, "field 'btnRetry' and method 'onRetryCllick'");
+    target.btnRetry = Utils.castView(btnRetryView, R.id.btn_retry, "field 'btnRetry'", ImageButton.class);
     retryButtonView = btnRetryView;
-    btnRetryView.setOnClickListener(new ClickCallback() {
+    btnRetryView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         target.onRetryCllick();
       }
     });
-    target.progressRetry = BindingUtils.findRequiredViewAsType(source, R.id.progress_retry, "field 'progressRetry'", ProgressBar.class);
-    target.errorview = BindingUtils.findRequiredViewAsType(source, R.id.errorview, "field 'errorview'", LinearLayout.class);
-    target.flPrivacyPolicy = BindingUtils.findRequiredViewAsType(source, R.id.fl_privacy_policy, "field 'flPrivacyPolicy'", FrameLayout.class);
+    target.progressRetry = Utils.findRequiredViewAsType(source, R.id.progress_retry, "field 'progressRetry'", ProgressBar.class);
+    target.errorview = Utils.findRequiredViewAsType(source, R.id.errorview, "field 'errorview'", LinearLayout.class);
+    target.flPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.fl_privacy_policy, "field 'flPrivacyPolicy'", FrameLayout.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ import com.brateren.sia.R;
 import com.brateren.sia.UI.Activity.AccessibilityTutActivity;
 import com.github.paolorotolo.appintro.ISlidePolicy;
 
-import unnamed.AlertDialogHelper;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.PermissionChecks;
-import unnamed.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 
 /**
  * Onboarding slide that blocks moving forward until the accessibility service named below is
@@ -51,7 +51,7 @@ public class AccessibilityPermissionFrag extends Fragment implements ISlidePolic
         // written here.
         boolean isEnabled = PermissionChecks.isAccessibilityServiceEnabled(context, accessibilityServiceName);
         if(isEnabled) {
-            PreferenceHelper.getPreferences(context).edit().putBoolean("enable_disable_accessibility_service", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("enable_disable_accessibility_service", true).apply();
         }
         return isEnabled;
     }
@@ -62,7 +62,7 @@ public class AccessibilityPermissionFrag extends Fragment implements ISlidePolic
     }
 
     public final void showAccessibilityPermissionDialog() {
-        AlertDialogHelper.Builder deleteDialogBuilder = new AlertDialogHelper.Builder(context);
+        AlertDialog.Builder deleteDialogBuilder = new AlertDialog.Builder(context);
         deleteDialogBuilder.setTitle("Need permission for Accessibility");
         deleteDialogBuilder.setMessage("Application needs permission for accessibility, so that it can perform further operations like navigating in opened app using voice commands.Disabling this feature will block you from further using the application.");
         deleteDialogBuilder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.brateren.sia.R;
 
-import unnamed.BindingUtils;
-import unnamed.ClickCallback;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds both buttons and routes their clicks to onHowToButtonClick and onAccessPerBtnClick.
@@ -26,19 +26,19 @@ public class AccessibilityPermissionFrag_ViewBinding implements Unbinder {
   public AccessibilityPermissionFrag_ViewBinding(AccessibilityPermissionFrag target, View source) {
     this.target = target;
 
-    View btnHowToView = BindingUtils.findRequiredView(source, R.id.btn_how_to, "field 'btnHowTo' and method 'onHowToButtonClick'");
-    target.btnHowTo = BindingUtils.castView(btnHowToView, R.id.btn_how_to, "field 'btnHowTo'", Button.class);
+    View btnHowToView = Utils.findRequiredView(source, R.id.btn_how_to, "field 'btnHowTo' and method 'onHowToButtonClick'");
+    target.btnHowTo = Utils.castView(btnHowToView, R.id.btn_how_to, "field 'btnHowTo'", Button.class);
     howToButtonView = btnHowToView;
-    btnHowToView.setOnClickListener(new ClickCallback() {
+    btnHowToView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         target.onHowToButtonClick();
       }
     });
-    View btnOnboardingView = BindingUtils.findRequiredView(source, R.id.btn_onboarding, "field 'btnOnboarding' and method 'onAccessPerBtnClick'");
-    target.btnOnboarding = BindingUtils.castView(btnOnboardingView, R.id.btn_onboarding, "field 'btnOnboarding'", Button.class);
+    View btnOnboardingView = Utils.findRequiredView(source, R.id.btn_onboarding, "field 'btnOnboarding' and method 'onAccessPerBtnClick'");
+    target.btnOnboarding = Utils.castView(btnOnboardingView, R.id.btn_onboarding, "field 'btnOnboarding'", Button.class);
     onboardingButtonView = btnOnboardingView;
-    btnOnboardingView.setOnClickListener(new ClickCallback() {
+    btnOnboardingView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         target.onAccessPerBtnClick();

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppInfoCache;
-import unnamed.AppItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Shows every installed app in a list. Selecting one of the package names listed in setupViews
@@ -98,7 +98,7 @@ public class AppListFragment extends Fragment implements AppListAdapter.OnAppSel
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rvApplist.setLayoutManager(linearLayoutManager);
-        rvApplist.setItemAnimator(new AppItemAnimator());
+        rvApplist.setItemAnimator(new DefaultItemAnimator());
 
         rvApplist.setAdapter(adapter);
         adapter.setListener(this);

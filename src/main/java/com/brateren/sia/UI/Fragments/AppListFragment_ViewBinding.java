@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.brateren.sia.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills rvApplist and pbApplist from the fragment's inflated layout. Both views must exist in that
@@ -21,8 +21,8 @@ public class AppListFragment_ViewBinding implements Unbinder {
   public AppListFragment_ViewBinding(AppListFragment target, View source) {
     this.target = target;
 
-    target.rvApplist = BindingUtils.findRequiredViewAsType(source, R.id.rv_applist, "field 'rvApplist'", RecyclerView.class);
-    target.pbApplist = BindingUtils.findRequiredViewAsType(source, R.id.pb_applist, "field 'pbApplist'", ProgressBar.class);
+    target.rvApplist = Utils.findRequiredViewAsType(source, R.id.rv_applist, "field 'rvApplist'", RecyclerView.class);
+    target.pbApplist = Utils.findRequiredViewAsType(source, R.id.pb_applist, "field 'pbApplist'", ProgressBar.class);
   }
 
   @Override

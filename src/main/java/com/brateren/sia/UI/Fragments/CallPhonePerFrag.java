@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.brateren.sia.R;
 import com.github.paolorotolo.appintro.ISlidePolicy;
 
-import unnamed.AlertDialogHelper;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.PermissionCallback;
 import unnamed.PermissionChecks;
 import unnamed.PermissionFragment;
@@ -95,20 +95,20 @@ public class CallPhonePerFrag extends PermissionFragment implements ISlidePolicy
 
     public final void requestCallPhonePermission(){
         requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, new PermissionCallback() {
+            // A grant needs no further action here.
             @Override
             public void onGranted() {
-                showRationaleDialog(true);
+
             }
 
             @Override
             public void onDenied() {
-                showRationaleDialog(false);
+                showRationaleDialog(true);
             }
 
-            // The rationale callback has no action here.
             @Override
             public void onRationale() {
-
+                showRationaleDialog(false);
             }
         });
     }
@@ -118,7 +118,7 @@ public class CallPhonePerFrag extends PermissionFragment implements ISlidePolicy
      * when false, it requests the permission again.
      */
     public final void showRationaleDialog(boolean setting) {
-        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         builder.setTitle("Need Call Phone Permission");
         builder.setMessage("App needs call phone permission, " +

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.brateren.sia.R;
 
-import unnamed.BindingUtils;
-import unnamed.ClickCallback;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds btnOnboarding and routes its clicks to onPhoneStatePerBtnClick. The view is kept
@@ -23,10 +23,10 @@ public class CallPhonePerFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = BindingUtils.findRequiredView(source, R.id.btn_onboarding, "field 'btnOnboarding' and method 'onPhoneStatePerBtnClick'");
-    target.btnOnboarding = BindingUtils.castView(view, R.id.btn_onboarding, "field 'btnOnboarding'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_onboarding, "field 'btnOnboarding' and method 'onPhoneStatePerBtnClick'");
+    target.btnOnboarding = Utils.castView(view, R.id.btn_onboarding, "field 'btnOnboarding'", Button.class);
     btnOnboardingView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onPhoneStatePerBtnClick();

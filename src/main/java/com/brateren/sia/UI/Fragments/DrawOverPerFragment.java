@@ -25,7 +25,7 @@ import unnamed.PermissionChecks;
 
 /**
  * Onboarding slide for the draw-over-other-apps permission. Advancing is blocked until
- * PermissionChecks.isOverlayGranted reports it as granted.
+ * PermissionChecks.canDrawOverlays reports it as granted.
  */
 public class DrawOverPerFragment extends Fragment implements ISlidePolicy{
 
@@ -64,7 +64,7 @@ public class DrawOverPerFragment extends Fragment implements ISlidePolicy{
 
     @Override
     public boolean isPolicyRespected() {
-        return PermissionChecks.isOverlayGranted(context);
+        return PermissionChecks.canDrawOverlays(context);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.brateren.sia.UI.Adapter.AppComListAdapter;
 
 import java.util.ArrayList;
 
-import unnamed.AppItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Shows a fixed list of general voice commands.
@@ -63,7 +63,7 @@ public class GeneralCommandsFragment extends Fragment {
         adapter = new AppComListAdapter(commands);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rvGeneralCommandsList.setLayoutManager(linearLayoutManager);
-        rvGeneralCommandsList.setItemAnimator(new AppItemAnimator());
+        rvGeneralCommandsList.setItemAnimator(new DefaultItemAnimator());
         rvGeneralCommandsList.setAdapter(adapter);
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.brateren.sia.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills rvGeneralCommandsList from the layout. unbind nulls it and throws if called a second time.
@@ -19,7 +19,7 @@ public class GeneralCommandsFragment_ViewBinding implements Unbinder {
   public GeneralCommandsFragment_ViewBinding(GeneralCommandsFragment target, View source) {
     this.target = target;
 
-    target.rvGeneralCommandsList = BindingUtils.findRequiredViewAsType(source, R.id.rv_general_commands_list, "field 'rvGeneralCommandsList'", RecyclerView.class);
+    target.rvGeneralCommandsList = Utils.findRequiredViewAsType(source, R.id.rv_general_commands_list, "field 'rvGeneralCommandsList'", RecyclerView.class);
   }
 
   @Override

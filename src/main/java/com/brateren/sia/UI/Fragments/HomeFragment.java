@@ -22,7 +22,7 @@ import com.brateren.sia.db.AppDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.RecentCommand;
 
 /**
@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment {
             recentAdapter = new RecentCommandAdapter(recentCommands);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             rvRecentCommands.setLayoutManager(linearLayoutManager);
-            rvRecentCommands.setItemAnimator(new AppItemAnimator());
+            rvRecentCommands.setItemAnimator(new DefaultItemAnimator());
             rvRecentCommands.setAdapter(recentAdapter);
         }
         // The refresh listener is set whether or not the list was empty.
@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment {
                 if (recentCommandList != null && recentCommands != null  && recentAdapter != null){
                     recentCommands.clear();
                     recentCommands.addAll(recentCommandList);
-                    recentAdapter.refreshItems();
+                    recentAdapter.notifyDataSetChanged();
                     swipeRefresh.setRefreshing(false);
                 }else{
                     swipeRefresh.setRefreshing(false);

@@ -97,9 +97,9 @@ public class WebviewActivity extends AppCompatActivity implements WebviewView {
         tvToolbarTitle.setText(webViewData);
         setSupportActionBar(this.toolbar);
 
-        getSupportActionBar().t(R.drawable.ic_back_arrow_18dp);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v("");
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_arrow_18dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         // The presenter gets this activity as its WebviewView, so it can call loadUrl and the show
         // methods below.

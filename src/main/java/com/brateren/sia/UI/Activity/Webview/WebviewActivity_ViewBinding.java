@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.brateren.sia.R;
 
-import unnamed.BindingUtils;
-import unnamed.ClickCallback;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity_webview views into the WebviewActivity fields and wires the retry button to
@@ -29,26 +29,26 @@ public class WebviewActivity_ViewBinding implements Unbinder {
     public WebviewActivity_ViewBinding(final WebviewActivity target, View source) {
         this.target = target;
 
-        target.toolbar = BindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvToolbarTitle = BindingUtils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.webview = BindingUtils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
-        target.tvRetry = BindingUtils.findRequiredViewAsType(source, R.id.tv_retry, "field 'tvRetry'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+        target.tvRetry = Utils.findRequiredViewAsType(source, R.id.tv_retry, "field 'tvRetry'", TextView.class);
         // One lookup serves both the field and the click handler, which is why the description
         // names both.
-        View view = BindingUtils.findRequiredView(source, R.id.btn_retry, "field 'btnRetry' and method 'onRetryCllick'");
-        target.btnRetry = BindingUtils.castView(view, R.id.btn_retry, "field 'btnRetry'", ImageButton.class);
+        View view = Utils.findRequiredView(source, R.id.btn_retry, "field 'btnRetry' and method 'onRetryCllick'");
+        target.btnRetry = Utils.castView(view, R.id.btn_retry, "field 'btnRetry'", ImageButton.class);
         // Kept so that unbind() can remove the click listener.
         retryButtonView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRetryCllick();
             }
         });
-        target.progressRetry = BindingUtils.findRequiredViewAsType(source, R.id.progress_retry, "field 'progressRetry'", ProgressBar.class);
-        target.errorview = BindingUtils.findRequiredViewAsType(source, R.id.errorview, "field 'errorview'", LinearLayout.class);
-        target.flWebview = BindingUtils.findRequiredViewAsType(source, R.id.fl_webview, "field 'flWebview'", FrameLayout.class);
-        target.webviewLinearLayout = BindingUtils.findRequiredViewAsType(source, R.id.webview_linear_layout, "field 'webviewLinearLayout'", LinearLayout.class);
+        target.progressRetry = Utils.findRequiredViewAsType(source, R.id.progress_retry, "field 'progressRetry'", ProgressBar.class);
+        target.errorview = Utils.findRequiredViewAsType(source, R.id.errorview, "field 'errorview'", LinearLayout.class);
+        target.flWebview = Utils.findRequiredViewAsType(source, R.id.fl_webview, "field 'flWebview'", FrameLayout.class);
+        target.webviewLinearLayout = Utils.findRequiredViewAsType(source, R.id.webview_linear_layout, "field 'webviewLinearLayout'", LinearLayout.class);
     }
 
     @Override
