@@ -149,6 +149,9 @@ public class FloatingWidgetService extends Service implements RecognitionListene
     public int entryIndex;
     public List<String> parts = new ArrayList<>();
     public int partIndex;
+    /** The utterance id of the part being read now; each part read gets a new one. */
+    public String partUtterance;
+    public int utteranceCount;
 
     public int callStage = CALL_NONE;
     public boolean speakerOn;
@@ -213,6 +216,8 @@ public class FloatingWidgetService extends Service implements RecognitionListene
         windowManager.removeView(floatingView);
         unbinder.unbind();
         speechRecognizer.destroy();
+        mainHandler.removeCallbacksAndMessages(null);
+        textToSpeech.setOnUtteranceProgressListener(null);
         textToSpeech.stop();
         textToSpeech.shutdown();
     }
@@ -290,13 +295,16 @@ public class FloatingWidgetService extends Service implements RecognitionListene
     }
 
     /**
-     * A part read aloud leads to the next one; any other answer leads back to listening: for the
-     * answer while a call dialogue asks one, else for the hotword. Reading waits for its screen.
+     * The part being read leads to the next one (a part skipped or stopped leads nowhere); any other
+     * answer leads back to listening: for the answer while a call dialogue asks one, else for the
+     * hotword. Reading waits for its screen.
      */
     public final void onSpeechDone(String utteranceId) {
-        if (UTTERANCE_PART.equals(utteranceId)) {
+        if (utteranceId.equals(partUtterance)) {
             partIndex++;
             readNextPart();
+        } else if (utteranceId.startsWith(UTTERANCE_PART)) {
+            return;
         } else if (readingApp == null) {
             listen(callStage == CALL_NONE);
         } else {
@@ -516,13 +524,15 @@ public class FloatingWidgetService extends Service implements RecognitionListene
     public final void openEntry() {
         UnreadMessagePojo entry = unreadEntries.get(entryIndex);
         speak("Reading " + entry.getContactName() + ".");
+        partUtterance = null;
         awaitingScreen = true;
         entry.getUnreadNode().performAction(AccessibilityNodeInfo.ACTION_CLICK);
     }
 
     public final void readNextPart() {
         if (partIndex < parts.size()) {
-            speak(parts.get(partIndex), UTTERANCE_PART);
+            partUtterance = UTTERANCE_PART + (++utteranceCount);
+            speak(parts.get(partIndex), partUtterance);
         } else if (entryIndex + 1 < unreadEntries.size()) {
             speak("Say read next for the next one.");
         } else {
