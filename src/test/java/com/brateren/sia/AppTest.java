@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
+import android.webkit.WebResourceRequest;
 
 import androidx.preference.PreferenceManager;
 
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.AppInfoCache;
 import unnamed.PermissionChecks;
@@ -68,7 +72,8 @@ public abstract class AppTest {
 
     /** Setup and privacy policy done, overlay and accessibility service on: MainActivity starts the widget. */
     public FloatingWidgetService startWidget() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPrivacyPolicyDialogShown", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isPrivacyPolicyDialogShown", true)
+                .putBoolean("start_floating_widget", true).commit();
         ShadowSettings.setCanDrawOverlays(true);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, ACCESSIBILITY_SERVICE);
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -78,6 +83,35 @@ public abstract class AppTest {
         FloatingWidgetService widget = widgetController.get();
         shadowOf(widget.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return widget;
+    }
+
+    /** A request as the WebView reports it to its client. */
+    public static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        };
     }
 
     public static ShadowSpeechRecognizer recognizer() {
