@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 
 import androidx.preference.PreferenceManager;
@@ -68,6 +69,12 @@ public abstract class AppTest {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click on a view that ButterKnife bound; its debouncing is lifted once the looper idles. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     /** Setup and privacy policy done, overlay and accessibility service on: MainActivity starts the widget. */

@@ -76,7 +76,7 @@ public class MainScreenTest extends AppTest {
         dialog.new PrivacyPolicyWebViewClient().onReceivedError(dialog.webview, request("https://example.com/logo.png"), null);
         assertEquals("Try again", dialog.tvRetry.getText().toString());
         shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        dialog.btnRetry.performClick();
+        click(dialog.btnRetry);
         assertEquals("No internet connection available", dialog.tvRetry.getText().toString());
         ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
