@@ -37,12 +37,16 @@ import com.brateren.sia.UI.Fragments.HomeFragment;
 import com.brateren.sia.db.AppDatabase;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.RecentCommand;
 import unnamed.ServiceEvent;
@@ -207,6 +211,13 @@ public class MainScreenTest extends AppTest {
         assertEquals(4, ((GeneralCommandsFragment) main.pagerAdapter.getItem(2)).adapter.getItemCount());
     }
 
+    public List<ServiceEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(ServiceEvent event) {
+        events.add(event);
+    }
+
     @Test
     public void settingsSwitchesAndEntries() {
         MainActivity main = startMain(true);
@@ -223,6 +234,10 @@ public class MainScreenTest extends AppTest {
 
         settings.findPreference("enable_disable_accessibility_service").performClick();
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        EventBus.getDefault().register(this);
+        settings.findPreference("enable_disable_accessibility_service").performClick();
+        EventBus.getDefault().unregister(this);
+        assertEquals(7, events.get(0).type);
         settings.findPreference("usage_tutorial").performClick();
         assertEquals(UsageTutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         settings.findPreference("privacy_policy").performClick();
