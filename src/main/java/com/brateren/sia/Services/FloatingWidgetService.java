@@ -503,7 +503,7 @@ public class FloatingWidgetService extends Service implements RecognitionListene
             }
             int unread = messages.size();
             if (entryIndex < unreadEntries.size()) {
-                unread = Math.min(unread, Integer.parseInt(unreadEntries.get(entryIndex).getUnreadMessageCount().trim()));
+                unread = Math.min(unread, Integer.parseInt(unreadEntries.get(entryIndex).getUnreadMessageCount().replaceAll("\\D", "")));
             }
             for (GroupChatMessagePojo message : messages.subList(messages.size() - unread, messages.size())) {
                 String pushName = message.getPushName() == null ? "" : " " + message.getPushName();
