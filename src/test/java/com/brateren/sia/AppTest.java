@@ -22,6 +22,7 @@ import com.brateren.sia.Services.SiaAccessibilityService;
 import com.brateren.sia.UI.Activity.MainActivity;
 import com.brateren.sia.db.AppDatabase;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,10 +37,12 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.AppInfoCache;
 import unnamed.PermissionChecks;
+import unnamed.ServiceEvent;
 
 /**
  * Shared set-up: process-wide state is reset before each test, and the floating widget is started
@@ -50,6 +53,8 @@ public abstract class AppTest {
     public static final String ACCESSIBILITY_SERVICE = "com.brateren.sia/.Services.SiaAccessibilityService";
     public Application app;
     public ServiceController<FloatingWidgetService> widgetController;
+    /** Events this test received once it registered itself on the EventBus. */
+    public List<ServiceEvent> events = new ArrayList<>();
 
     @Before
     public void resetAppState() {
@@ -65,6 +70,11 @@ public abstract class AppTest {
         if (widgetController != null) {
             widgetController.destroy();
         }
+    }
+
+    @Subscribe
+    public void onEvent(ServiceEvent event) {
+        events.add(event);
     }
 
     public static void idle() {

@@ -17,11 +17,8 @@ import com.brateren.sia.Services.FloatingWidgetService;
 import com.brateren.sia.db.AppDatabase;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.ServiceEvent;
 
@@ -113,13 +110,6 @@ public class FloatingWidgetTest extends AppTest {
         say(widget, "Stop");
         assertTrue(shadowOf(widget.textToSpeech).isStopped());
         assertTrue(widget.hotwordMode);
-    }
-
-    public List<ServiceEvent> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(ServiceEvent event) {
-        events.add(event);
     }
 
     @Test

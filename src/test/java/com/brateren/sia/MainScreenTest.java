@@ -37,7 +37,6 @@ import com.brateren.sia.UI.Fragments.HomeFragment;
 import com.brateren.sia.db.AppDatabase;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,8 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.RecentCommand;
 import unnamed.ServiceEvent;
@@ -209,13 +206,6 @@ public class MainScreenTest extends AppTest {
         MainActivity main = startMain(true);
         showTab(main, 2);
         assertEquals(4, ((GeneralCommandsFragment) main.pagerAdapter.getItem(2)).adapter.getItemCount());
-    }
-
-    public List<ServiceEvent> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(ServiceEvent event) {
-        events.add(event);
     }
 
     @Test

@@ -15,12 +15,9 @@ import com.brateren.sia.Services.SiaAccessibilityService;
 import com.brateren.sia.UI.Activity.Webview.WebviewActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.RemoteConfig;
 import unnamed.ServiceEvent;
@@ -63,13 +60,6 @@ public class WebviewAndServiceTest extends AppTest {
         WebviewActivity page = openPage("Terms");
         assertEquals("Try again", page.tvRetry.getText().toString());
         assertEquals(View.VISIBLE, page.btnRetry.getVisibility());
-    }
-
-    public List<ServiceEvent> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(ServiceEvent event) {
-        events.add(event);
     }
 
     @Test
