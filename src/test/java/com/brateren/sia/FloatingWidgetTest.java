@@ -42,6 +42,7 @@ public class FloatingWidgetTest extends AppTest {
         hear("What is the weather");
         assertEquals("Sorry, I did not understand What is the weather.", lastSpoken(widget));
         assertEquals(View.VISIBLE, widget.ttsSpeakingIv.getVisibility());
+        assertEquals("What is the weather", widget.tvFloatingWidTextResponse.getText().toString());
         idle();
         assertTrue(widget.hotwordMode);
         assertEquals("What is the weather", AppDatabase.getInstance(app).getDao().getAll().get(0).getCommand());

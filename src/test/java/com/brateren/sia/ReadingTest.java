@@ -86,6 +86,7 @@ public class ReadingTest extends AppTest {
         idle();
         assertEquals(Arrays.asList("Alice at 10:00: Hi", "Alice at 10:01: Lunch?", "Alice at 10:02: At noon",
                 "Say read next for the next one."), spoken(widget).subList(2, 6));
+        assertTrue(widget.hotwordMode);
     }
 
     @Test

@@ -286,7 +286,6 @@ public class FloatingWidgetService extends Service implements RecognitionListene
 
     public final void speak(String text, String utteranceId) {
         showState(ttsSpeakingIv);
-        tvFloatingWidTextResponse.setText(text);
         textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, utteranceId);
     }
 
@@ -296,8 +295,8 @@ public class FloatingWidgetService extends Service implements RecognitionListene
 
     /**
      * The part being read leads to the next one (a part skipped or stopped leads nowhere); any other
-     * answer leads back to listening: for the answer while a call dialogue asks one, else for the
-     * hotword. Reading waits for its screen.
+     * answer leads back to listening, unless a new screen is awaited: for the answer while a call
+     * dialogue asks one, else for the hotword.
      */
     public final void onSpeechDone(String utteranceId) {
         if (utteranceId.equals(partUtterance)) {
@@ -305,10 +304,10 @@ public class FloatingWidgetService extends Service implements RecognitionListene
             readNextPart();
         } else if (utteranceId.startsWith(UTTERANCE_PART)) {
             return;
-        } else if (readingApp == null) {
-            listen(callStage == CALL_NONE);
-        } else {
+        } else if (awaitingScreen) {
             showState(null);
+        } else {
+            listen(callStage == CALL_NONE);
         }
     }
 
