@@ -127,6 +127,16 @@ public class ReadingTest extends AppTest {
     }
 
     @Test
+    public void readingNeedsWhatsAppOrGmailInFront() {
+        FloatingWidgetService widget = startWidget();
+        say(widget, "Read");
+        assertEquals("Open WhatsApp or Gmail to read.", lastSpoken(widget));
+        assertFalse(SiaAccessibilityService.active);
+        say(widget, "Skip");
+        assertEquals("Nothing is being read.", lastSpoken(widget));
+    }
+
+    @Test
     public void noUnreadEntryEndsReading() {
         FloatingWidgetService widget = startReading(GMAIL);
         showScreen(node("list", null, mailRow("Shop", false)));
