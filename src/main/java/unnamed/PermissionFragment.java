@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +18,30 @@ public class PermissionFragment extends Fragment {
     public void requestPermissions(String[] permissions, PermissionCallback callback) {
         permissionCallback = callback;
         requestPermissions(permissions, PERMISSION_REQUEST_CODE);
+    }
+
+    /**
+     * Asks for one permission: a plain denial asks again; denied for good, this app's page in
+     * system settings opens.
+     */
+    public void requestPermissionOrOpenSettings(String permission) {
+        requestPermissions(new String[]{permission}, new PermissionCallback() {
+            @Override
+            public void onGranted() {
+            }
+
+            @Override
+            public void onDenied() {
+                Toast.makeText(getActivity(), "Grant the permission in settings.", Toast.LENGTH_LONG).show();
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getActivity().getPackageName(), null)));
+            }
+
+            @Override
+            public void onRationale() {
+                requestPermissionOrOpenSettings(permission);
+            }
+        });
     }
 
     @Override

@@ -70,6 +70,9 @@ public class OnboardingTest extends AppTest {
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(onboarding).getLastRequestedPermission().requestedPermissions[0]);
         click(voice.btnOnboarding);
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(onboarding).getLastRequestedPermission().requestedPermissions[0]);
+        voice.onRequestPermissionsResult(voice.PERMISSION_REQUEST_CODE, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(onboarding).getNextStartedActivity().getAction());
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         onboarding.getPager().setCurrentItem(4);
         assertEquals(4, onboarding.getPager().getCurrentItem());

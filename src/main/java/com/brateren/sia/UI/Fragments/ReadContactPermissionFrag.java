@@ -2,10 +2,7 @@ package com.brateren.sia.UI.Fragments;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +18,6 @@ import com.brateren.sia.R;
 import com.brateren.sia.UI.Activity.OnBoardingActivity;
 import com.github.paolorotolo.appintro.ISlidePolicy;
 
-import unnamed.PermissionCallback;
 import unnamed.PermissionChecks;
 import unnamed.PermissionFragment;
 
@@ -61,38 +57,15 @@ public class ReadContactPermissionFrag extends PermissionFragment implements ISl
 
     @Override
     public void onUserIllegallyRequestedNextPage() {
-        requestReadContactPermission();
+        requestPermissionOrOpenSettings(Manifest.permission.READ_CONTACTS);
     }
 
     @OnClick(R.id.btn_onboarding)
     public void onReadContactPerBtnClick() {
         if (!isPolicyRespected()) {
-            requestReadContactPermission();
+            requestPermissionOrOpenSettings(Manifest.permission.READ_CONTACTS);
         } else {
             ((OnBoardingActivity) getActivity()).navigateToMissingPermission();
         }
-    }
-
-    /**
-     * A plain denial asks again; denied for good, this app's page in system settings opens.
-     */
-    public final void requestReadContactPermission() {
-        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, new PermissionCallback() {
-            @Override
-            public void onGranted() {
-            }
-
-            @Override
-            public void onDenied() {
-                Toast.makeText(context, "Grant the contacts permission in settings.", Toast.LENGTH_LONG).show();
-                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", context.getPackageName(), null)));
-            }
-
-            @Override
-            public void onRationale() {
-                requestReadContactPermission();
-            }
-        });
     }
 }

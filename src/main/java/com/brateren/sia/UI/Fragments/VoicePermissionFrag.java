@@ -2,10 +2,7 @@ package com.brateren.sia.UI.Fragments;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +17,6 @@ import butterknife.Unbinder;
 import com.brateren.sia.R;
 import com.github.paolorotolo.appintro.ISlidePolicy;
 
-import unnamed.PermissionCallback;
 import unnamed.PermissionChecks;
 import unnamed.PermissionFragment;
 
@@ -60,38 +56,15 @@ public class VoicePermissionFrag extends PermissionFragment implements ISlidePol
 
     @Override
     public void onUserIllegallyRequestedNextPage() {
-        requestVoicePermission();
+        requestPermissionOrOpenSettings(Manifest.permission.RECORD_AUDIO);
     }
 
     @OnClick(R.id.btn_onboarding)
     public void onVoicePerBtnClick() {
         if (!isPolicyRespected()) {
-            requestVoicePermission();
+            requestPermissionOrOpenSettings(Manifest.permission.RECORD_AUDIO);
         } else {
             Toast.makeText(context, "Permission is already granted.", Toast.LENGTH_LONG).show();
         }
-    }
-
-    /**
-     * A plain denial asks again; denied for good, this app's page in system settings opens.
-     */
-    public final void requestVoicePermission() {
-        requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, new PermissionCallback() {
-            @Override
-            public void onGranted() {
-            }
-
-            @Override
-            public void onDenied() {
-                Toast.makeText(context, "Grant the microphone permission in settings.", Toast.LENGTH_LONG).show();
-                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", context.getPackageName(), null)));
-            }
-
-            @Override
-            public void onRationale() {
-                requestVoicePermission();
-            }
-        });
     }
 }
