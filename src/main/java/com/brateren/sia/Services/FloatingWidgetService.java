@@ -202,9 +202,7 @@ public class FloatingWidgetService extends Service implements RecognitionListene
                 mainHandler.post(() -> onSpeechDone(utteranceId));
             }
         });
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         listen(true);
     }
 
@@ -405,8 +403,7 @@ public class FloatingWidgetService extends Service implements RecognitionListene
         readingApp = null;
         awaitingScreen = false;
         SiaAccessibilityService.active = false;
-        callStage = CALL_NONE;
-        rvFloatingList.setVisibility(View.GONE);
+        endCallDialogue();
         listen(true);
     }
 
