@@ -26,8 +26,8 @@ public class AppIntro2 extends AppCompatActivity {
     private LinearLayout indicator;
     private Button skipButton;
     private Button nextButton;
-    private int selectedColor = Color.WHITE;
-    private int unselectedColor = Color.GRAY;
+    private int selectedColor = Color.DKGRAY;
+    private int unselectedColor = Color.LTGRAY;
     private int currentItem;
 
     @Override
