@@ -472,8 +472,9 @@ public class FloatingWidgetService extends Service implements RecognitionListene
         List<AccessibilityNodeInfo> rows = findNodes(root, whatsApp ? WHATSAPP_CHAT_ROW : GMAIL_ROW);
         if (!rows.isEmpty()) {
             for (AccessibilityNodeInfo row : rows) {
-                if (whatsApp && textOf(row, WHATSAPP_ROW_COUNT) != null) {
-                    unreadEntries.add(new UnreadMessagePojo(row, textOf(row, WHATSAPP_ROW_NAME), textOf(row, WHATSAPP_ROW_COUNT)));
+                String count = whatsApp ? textOf(row, WHATSAPP_ROW_COUNT) : null;
+                if (count != null) {
+                    unreadEntries.add(new UnreadMessagePojo(row, textOf(row, WHATSAPP_ROW_NAME), count));
                 } else if (!whatsApp && row.getContentDescription() != null
                         && row.getContentDescription().toString().startsWith(GMAIL_UNREAD_DESCRIPTION)) {
                     unreadEntries.add(new UnreadMessagePojo(row, textOf(row, GMAIL_ROW_SENDER), "1"));
@@ -652,8 +653,9 @@ public class FloatingWidgetService extends Service implements RecognitionListene
     /** An answer to "Which one?": a position, a number, the exact name or the number's type. */
     public final void answerCallQuestion(String answer) {
         int position = -1;
+        List<String> words = Arrays.asList(answer.split("\\s+"));
         for (int i = 0; i < POSITIONS.size(); i++) {
-            if (Arrays.asList(answer.split("\\s+")).contains(POSITIONS.get(i))) position = i;
+            if (words.contains(POSITIONS.get(i))) position = i;
         }
         if (position < 0 && answer.matches("\\D*\\d+\\D*")) {
             position = Integer.parseInt(answer.replaceAll("\\D", "")) - 1;
