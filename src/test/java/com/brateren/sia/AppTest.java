@@ -102,15 +102,15 @@ public abstract class AppTest {
         return widget;
     }
 
-    /** A request as the WebView reports it to its client. */
-    public static WebResourceRequest request(String url) {
+    /** A request as the WebView reports it to its client: for the page itself, or for a part of it. */
+    public static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(url);
             }
 
             public boolean isForMainFrame() {
-                return false;
+                return mainFrame;
             }
 
             public boolean isRedirect() {

@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -69,13 +70,27 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void privacyDialogLoadsThePageRetriesAndIsAcceptedOnce() {
-        MainActivity main = startMain(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) main.getSupportFragmentManager().findFragmentByTag("");
         assertEquals("https://example.com/privacy-policy", shadowOf(dialog.webview).getLastLoadedUrl());
         dialog.webChromeClient.onProgressChanged(dialog.webview, 100);
         assertEquals(View.GONE, dialog.errorview.getVisibility());
-        dialog.new PrivacyPolicyWebViewClient().onReceivedError(dialog.webview, request("https://example.com/logo.png"), null);
+        dialog.new PrivacyPolicyWebViewClient().onReceivedError(dialog.webview, request("https://example.com/logo.png", false), null);
+        assertEquals(View.GONE, dialog.errorview.getVisibility());
+        dialog.new PrivacyPolicyWebViewClient().onReceivedError(dialog.webview, request("https://example.com/privacy-policy", true), new WebResourceError() {
+            public int getErrorCode() {
+                return android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
         assertEquals("Try again", dialog.tvRetry.getText().toString());
+        controller.pause().resume();
+        dialog.webChromeClient.onProgressChanged(dialog.webview, 100);
+        assertEquals(View.GONE, dialog.errorview.getVisibility());
         shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         click(dialog.btnRetry);
         assertEquals("No internet connection available", dialog.tvRetry.getText().toString());
@@ -140,13 +155,12 @@ public class MainScreenTest extends AppTest {
         assertEquals(View.VISIBLE, home.lvRecentCommandListBack.getVisibility());
         AppDatabase.getInstance(app).getDao().insert(new RecentCommand("Open maps", "10:00"));
         AppDatabase.getInstance(app).getDao().insert(new RecentCommand("Stop", "10:01"));
-        main = startMain(true);
-        home = (HomeFragment) main.pagerAdapter.getItem(0);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(home.swipeRefresh, "mListener");
+        refresh.onRefresh();
         layout(home.rvRecentCommands);
         assertEquals(View.GONE, home.lvRecentCommandListBack.getVisibility());
         assertEquals("Stop", ((TextView) home.rvRecentCommands.getChildAt(0).findViewById(R.id.tv_command_itemView)).getText().toString());
         AppDatabase.getInstance(app).getDao().insert(new RecentCommand("Good bye", "10:02"));
-        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(home.swipeRefresh, "mListener");
         refresh.onRefresh();
         assertEquals(3, home.rvRecentCommands.getAdapter().getItemCount());
         assertEquals("Good bye", home.recentCommands.get(0).getCommand());

@@ -42,8 +42,10 @@ public class WebviewAndServiceTest extends AppTest {
         assertEquals(View.VISIBLE, page.progressRetry.getVisibility());
         page.chromeClient.onProgressChanged(page.webview, 100);
         assertEquals(View.GONE, page.errorview.getVisibility());
+        page.new WebViewErrorClient().onReceivedError(page.webview, request("https://example.com/logo.png", false), null);
+        assertEquals(View.GONE, page.errorview.getVisibility());
 
-        page.new WebViewErrorClient().onReceivedHttpError(page.webview, request("https://example.com/privacy-policy"), null);
+        page.new WebViewErrorClient().onReceivedHttpError(page.webview, request("https://example.com/privacy-policy", true), null);
         assertEquals("Try again", page.tvRetry.getText().toString());
         page.chromeClient.onProgressChanged(page.webview, 100);
         assertEquals(View.VISIBLE, page.errorview.getVisibility());

@@ -85,6 +85,8 @@ public class PrivacyPolicyDialog extends DialogFragment implements WebviewView {
     public final void setupWebView() {
         // Kept so onRetryCllick can reload the same page.
         pageName = "Privacy";
+        // Cleared as a retry clears it, so the reloaded page can hide the error view again.
+        hasError = false;
         presenter = new WebviewPresenterImpl(this);
         presenter.loadPage(pageName);
         webview.setWebViewClient(new PrivacyPolicyWebViewClient());
@@ -201,15 +203,17 @@ public class PrivacyPolicyDialog extends DialogFragment implements WebviewView {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // Any resource error, including one for an image or script, stops the load and flags
-            // the error.
-            view.stopLoading();
-            setErrorShown(true);
-            errorview.setVisibility(View.VISIBLE);
-            tvRetry.setVisibility(View.VISIBLE);
-            tvRetry.setText("Try again");
-            btnRetry.setVisibility(View.VISIBLE);
-            progressRetry.setVisibility(View.GONE);
+            // Only an error of the page itself stops the load and flags the error; a failing image
+            // or script is ignored.
+            if (request.isForMainFrame()) {
+                view.stopLoading();
+                setErrorShown(true);
+                errorview.setVisibility(View.VISIBLE);
+                tvRetry.setVisibility(View.VISIBLE);
+                tvRetry.setText("Try again");
+                btnRetry.setVisibility(View.VISIBLE);
+                progressRetry.setVisibility(View.GONE);
+            }
         }
 
         @Override

@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
         // list.
         recentCommands = AppDatabase.getInstance(getContext()).getDao().getAll();
         // With no rows, only the placeholder is shown and no adapter is set. recentAdapter then
-        // stays null, so a refresh only stops the spinner.
+        // stays null until a refresh loads the list again.
         if (recentCommands.isEmpty()){
             lvRecentCommandListBack.setVisibility(View.VISIBLE);
         }else {
@@ -92,13 +92,15 @@ public class HomeFragment extends Fragment {
             public void onRefresh() {
                 List<RecentCommand> recentCommandList = AppDatabase.getInstance(getContext()).getDao().getAll();
                 // Rows are replaced inside the existing list so that the adapter, which holds that
-                // list, sees them. The spinner is stopped on both branches.
+                // list, sees them; with no adapter yet, the list is loaded as on creation. The
+                // spinner is stopped on both branches.
                 if (recentCommandList != null && recentCommands != null  && recentAdapter != null){
                     recentCommands.clear();
                     recentCommands.addAll(recentCommandList);
                     recentAdapter.notifyDataSetChanged();
                     swipeRefresh.setRefreshing(false);
                 }else{
+                    loadRecentCommands();
                     swipeRefresh.setRefreshing(false);
                 }
 

@@ -216,15 +216,17 @@ public class WebviewActivity extends AppCompatActivity implements WebviewView {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // Any reported load error stops loading, sets hasError and shows the same retry state
-            // as showRetry().
-            view.stopLoading();
-            hasError = true;
-            errorview.setVisibility(View.VISIBLE);
-            tvRetry.setVisibility(View.VISIBLE);
-            tvRetry.setText("Try again");
-            btnRetry.setVisibility(View.VISIBLE);
-            progressRetry.setVisibility(View.GONE);
+            // A load error of the page itself, not of its sub-resources, stops loading, sets
+            // hasError and shows the same retry state as showRetry().
+            if (request.isForMainFrame()) {
+                view.stopLoading();
+                hasError = true;
+                errorview.setVisibility(View.VISIBLE);
+                tvRetry.setVisibility(View.VISIBLE);
+                tvRetry.setText("Try again");
+                btnRetry.setVisibility(View.VISIBLE);
+                progressRetry.setVisibility(View.GONE);
+            }
         }
 
         @Override
