@@ -17,7 +17,7 @@ public class SiaAccessibilityService extends AccessibilityService {
      * Static flag that is never set in this class; while it is false, events are ignored entirely.
      */
     public static boolean active = false;
-    public boolean startSent = false;
+    public volatile boolean startSent = false;
     public Timer idleTimer;
 
     public SiaAccessibilityService() {
@@ -78,6 +78,7 @@ public class SiaAccessibilityService extends AccessibilityService {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        idleTimer.cancel();
         // disableSelf turns the whole service off, not just this instance's listeners.
         disableSelf();
     }

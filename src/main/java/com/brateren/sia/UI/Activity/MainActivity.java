@@ -115,6 +115,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
     public final void exitOnDoubleBack() {
         if (backPressedOnce) {
             finishAndRemoveTask();
+            return;
         }
         backPressedOnce = true;
         Toast.makeText(this, "Press back again to exit the app", Toast.LENGTH_SHORT).show();

@@ -28,6 +28,7 @@ import butterknife.Unbinder;
 import com.brateren.sia.Pojo.AppInfo;
 import com.brateren.sia.Pojo.AppSpecificCommands;
 import com.brateren.sia.R;
+import com.brateren.sia.SiaApp;
 import com.brateren.sia.UI.Activity.AppSpecificComActivity;
 import com.brateren.sia.UI.Adapter.AppListAdapter;
 
@@ -125,7 +126,8 @@ public class AppListFragment extends Fragment implements AppListAdapter.OnAppSel
             List<ApplicationInfo> applications = new ArrayList<>();
             List<AppInfo> appList = new ArrayList<>();
 
-            PackageManager packageManager = getContext().getPackageManager();
+            // The application's context, as the fragment's is gone once it is detached.
+            PackageManager packageManager = SiaApp.getAppContext().getPackageManager();
 
             // Flags 0 requests the plain list, with no extra metadata.
             applications = packageManager.getInstalledApplications(0);
