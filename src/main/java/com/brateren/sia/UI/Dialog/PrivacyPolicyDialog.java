@@ -208,11 +208,7 @@ public class PrivacyPolicyDialog extends DialogFragment implements WebviewView {
             if (request.isForMainFrame()) {
                 view.stopLoading();
                 setErrorShown(true);
-                errorview.setVisibility(View.VISIBLE);
-                tvRetry.setVisibility(View.VISIBLE);
-                tvRetry.setText("Try again");
-                btnRetry.setVisibility(View.VISIBLE);
-                progressRetry.setVisibility(View.GONE);
+                showRetry();
             }
         }
 
@@ -223,11 +219,7 @@ public class PrivacyPolicyDialog extends DialogFragment implements WebviewView {
             if(request.getUrl().toString().equals(view.getUrl())) {
                 view.stopLoading();
                 setErrorShown(true);
-                errorview.setVisibility(View.VISIBLE);
-                tvRetry.setVisibility(View.VISIBLE);
-                tvRetry.setText("Try again");
-                btnRetry.setVisibility(View.VISIBLE);
-                progressRetry.setVisibility(View.GONE);
+                showRetry();
             }
         }
         @Override

@@ -217,15 +217,11 @@ public class WebviewActivity extends AppCompatActivity implements WebviewView {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             // A load error of the page itself, not of its sub-resources, stops loading, sets
-            // hasError and shows the same retry state as showRetry().
+            // hasError and shows the retry state.
             if (request.isForMainFrame()) {
                 view.stopLoading();
                 hasError = true;
-                errorview.setVisibility(View.VISIBLE);
-                tvRetry.setVisibility(View.VISIBLE);
-                tvRetry.setText("Try again");
-                btnRetry.setVisibility(View.VISIBLE);
-                progressRetry.setVisibility(View.GONE);
+                showRetry();
             }
         }
 
@@ -236,11 +232,7 @@ public class WebviewActivity extends AppCompatActivity implements WebviewView {
             if (request.getUrl().toString().equals(view.getUrl())) {
                 view.stopLoading();
                 hasError = true;
-                errorview.setVisibility(View.VISIBLE);
-                tvRetry.setVisibility(View.VISIBLE);
-                tvRetry.setText("Try again");
-                btnRetry.setVisibility(View.VISIBLE);
-                progressRetry.setVisibility(View.GONE);
+                showRetry();
             }
         }
 
