@@ -78,13 +78,6 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
      */
     public TabPagerAdapter pagerAdapter;
 
-    /**
-     * Static entry point used by the toolbar menu click listener set up in init.
-     */
-    public static void onFilterRequested(MainActivity instance) {
-        instance.refreshAppList();
-    }
-
 
     /*
      ================================
@@ -215,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()){
                         case R.id.filter_applist:
-                            MainActivity.onFilterRequested(MainActivity.this);
+                            refreshAppList();
                             return true;
                     }
                     return false;

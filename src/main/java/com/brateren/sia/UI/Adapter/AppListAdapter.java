@@ -34,17 +34,6 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
         this.displayedApps.addAll(apps);
     }
 
-    public static OnAppSelectedListener getListener(AppListAdapter adapter) {
-        return adapter.listener;
-    }
-
-    /**
-     * Returns the live list by reference as a raw List, so edits to it change what is displayed.
-     */
-    public static List getDisplayedApps(AppListAdapter adapter) {
-        return adapter.displayedApps;
-    }
-
     @Override
     public AppListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();

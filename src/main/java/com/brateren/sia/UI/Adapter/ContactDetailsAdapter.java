@@ -31,10 +31,6 @@ public class ContactDetailsAdapter extends RecyclerView.Adapter<ContactDetailsAd
         this.contacts.addAll(contactDetailsPojos);
     }
 
-    public static OnContactDetailsClickListener getListener(ContactDetailsAdapter adapter) {
-        return adapter.listener;
-    }
-
     @Override
     public ContactDetailsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();

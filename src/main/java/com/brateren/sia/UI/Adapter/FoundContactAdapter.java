@@ -30,10 +30,6 @@ public class FoundContactAdapter extends RecyclerView.Adapter<FoundContactAdapte
         this.names.addAll(names);
     }
 
-    public static OnFoundContactClickListener getListener(FoundContactAdapter adapter) {
-        return adapter.listener;
-    }
-
     @Override
     public FoundContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();

@@ -193,7 +193,7 @@ public class PrivacyPolicyDialog extends DialogFragment implements WebviewView {
             super.onProgressChanged(view, newProgress);
             // Hides the overlay at 100 percent unless an error was flagged, so the retry view
             // survives a failed load that still finishes.
-            if(newProgress >= 100 && !isErrorShown()) {
+            if(newProgress >= 100 && !hasError) {
                 errorview.setVisibility(View.GONE);
             }
         }
@@ -207,7 +207,7 @@ public class PrivacyPolicyDialog extends DialogFragment implements WebviewView {
             // or script is ignored.
             if (request.isForMainFrame()) {
                 view.stopLoading();
-                setErrorShown(true);
+                hasError = true;
                 showRetry();
             }
         }
@@ -218,7 +218,7 @@ public class PrivacyPolicyDialog extends DialogFragment implements WebviewView {
             // Only an HTTP error for the main page URL counts; failing subresources are ignored.
             if(request.getUrl().toString().equals(view.getUrl())) {
                 view.stopLoading();
-                setErrorShown(true);
+                hasError = true;
                 showRetry();
             }
         }
@@ -235,13 +235,5 @@ public class PrivacyPolicyDialog extends DialogFragment implements WebviewView {
         // Clearing the flag first lets a successful reload hide the error view again.
         hasError = false;
         presenter.loadPage(pageName);
-    }
-    private boolean isErrorShown() {
-        return hasError;
-    }
-
-    private boolean setErrorShown(boolean hasError) {
-        this.hasError = hasError;
-        return hasError;
     }
 }

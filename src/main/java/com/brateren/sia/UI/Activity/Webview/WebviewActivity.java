@@ -71,7 +71,7 @@ public class WebviewActivity extends AppCompatActivity implements WebviewView {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             // hide the overlay once the page has fully loaded without an error
-            if (newProgress >= 100 && !isLoadError(WebviewActivity.this)) {
+            if (newProgress >= 100 && !hasError) {
                 errorview.setVisibility(View.GONE);
             }
         }
@@ -159,18 +159,6 @@ public class WebviewActivity extends AppCompatActivity implements WebviewView {
         super.onResume();
         this.webview.resumeTimers();
         this.webview.onResume();
-    }
-
-    /**
-     * Static accessors on the flag. setLoadError returns the value it stored.
-     */
-    public static boolean isLoadError(WebviewActivity activity) {
-        return activity.hasError;
-    }
-
-    public static boolean setLoadError(WebviewActivity activity, boolean hasError) {
-        activity.hasError = hasError;
-        return hasError;
     }
 
     @Override
