@@ -103,15 +103,15 @@ public class PrivacyPolicyDialog extends DialogFragment implements WebviewView {
     @Override
     public void onResume() {
         super.onResume();
-        AlertDialog dialog2 = (AlertDialog) getDialog();
-        if (dialog2 != null) {
+        AlertDialog dialog = (AlertDialog) getDialog();
+        if (dialog != null) {
             // Runs on every resume, so each return to the dialog makes a new presenter and reloads
             // the page.
             setupWebView();
 
             // The click listener is replaced here, so the dialog closes only through dismiss()
             // once PermissionChecks.canProceed() is true; otherwise the click does nothing.
-            Button okButton = dialog2.getButton(DialogInterface.BUTTON_POSITIVE);
+            Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -126,8 +126,8 @@ public class PrivacyPolicyDialog extends DialogFragment implements WebviewView {
                 }
             });
         }
-        dialog2.setCancelable(false);
-        dialog2.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
         // resumeTimers affects every WebView in the process and pairs with pauseTimers in onPause.
         webview.resumeTimers();
         webview.onResume();

@@ -62,10 +62,10 @@ public class AccessibilityPermissionFrag extends Fragment implements ISlidePolic
     }
 
     public final void showAccessibilityPermissionDialog() {
-        AlertDialog.Builder deleteDialogBuilder = new AlertDialog.Builder(context);
-        deleteDialogBuilder.setTitle("Need permission for Accessibility");
-        deleteDialogBuilder.setMessage("Application needs permission for accessibility, so that it can perform further operations like navigating in opened app using voice commands.Disabling this feature will block you from further using the application.");
-        deleteDialogBuilder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setTitle("Need permission for Accessibility");
+        dialogBuilder.setMessage("Application needs permission for accessibility, so that it can perform further operations like navigating in opened app using voice commands.Disabling this feature will block you from further using the application.");
+        dialogBuilder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The dialog closes before the system accessibility settings open, where the
@@ -75,7 +75,7 @@ public class AccessibilityPermissionFrag extends Fragment implements ISlidePolic
                 startActivity(accessibilitySettingsIntent);
             }
         });
-        deleteDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
@@ -84,7 +84,7 @@ public class AccessibilityPermissionFrag extends Fragment implements ISlidePolic
                 Toast.makeText(context, "Accessibility service is necessary for the working of app. You can\u2019t use app further if accessibility service is not enabled.", Toast.LENGTH_LONG).show();
             }
         });
-        deleteDialogBuilder.show();
+        dialogBuilder.show();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
