@@ -41,8 +41,7 @@ public class ContactDetailsPojo implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof ContactDetailsPojo){
-            ContactDetailsPojo pojo;
-            pojo = (ContactDetailsPojo)obj;
+            ContactDetailsPojo pojo = (ContactDetailsPojo)obj;
             // Compares both fields ignoring case; throws NullPointerException if the other
             // object's type or number is null.
             return pojo.getType().equalsIgnoreCase(this.type) && pojo.getNumber().equalsIgnoreCase(this.number);

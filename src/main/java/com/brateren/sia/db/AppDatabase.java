@@ -15,7 +15,7 @@ public abstract class AppDatabase extends RoomDatabase {
             // context such as an Activity.
             RoomDatabase.Builder<AppDatabase> builder=Room.databaseBuilder(context.getApplicationContext(),AppDatabase.class,"SiaDB");
             builder.allowMainThreadQueries();
-            instance=(AppDatabase) builder.build();
+            instance=builder.build();
         }
         return instance;
     }

@@ -87,9 +87,9 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
     public final void showPrivacyPolicyIfNeeded(){
         // The key defaults to false, so the privacy policy dialog shows whenever it has never been
         // stored as true.
-        boolean flag=PreferenceManager.getDefaultSharedPreferences(SiaApp
+        boolean privacyPolicyShown=PreferenceManager.getDefaultSharedPreferences(SiaApp
                 .getAppContext()).getBoolean("isPrivacyPolicyDialogShown",false);
-        if(!flag){
+        if(!privacyPolicyShown){
             PrivacyPolicyDialog.newInstance().show(getSupportFragmentManager(),"");
         }
     }
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         // The widget starts only with overlay permission granted and "start_floating_widget" on
         // (default true). If the accessibility service is off, the preference is switched off, so
         // this toast is not repeated on later launches.
-        if (Settings.canDrawOverlays(this) && Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("start_floating_widget", true))) {
+        if (Settings.canDrawOverlays(this) && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("start_floating_widget", true)) {
             if (PermissionChecks.isAccessibilityServiceEnabled(this, accessibilityServiceId)) {
                 startService(new Intent(this, FloatingWidgetService.class));
             } else {

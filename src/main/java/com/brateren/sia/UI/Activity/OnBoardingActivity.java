@@ -83,7 +83,7 @@ public class OnBoardingActivity extends AppIntro2 {
             // commit writes synchronously, so the flag is stored before this activity finishes.
             editor.commit();
             startActivity(new Intent(this, MainActivity.class));
-            OnBoardingActivity.this.finish();
+            finish();
             // Returning here skips the setCurrentItem below once this activity is finishing.
             return;
         }

@@ -31,7 +31,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void launchNextActivity() {
-        Intent nextActivityIntent = null;
+        Intent nextActivityIntent;
         // The flag defaults to false. OnBoardingActivity stores true once every checked permission
         // is granted.
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("Initial setup done", false)) {

@@ -108,8 +108,7 @@ public class AppListFragment extends Fragment implements AppListAdapter.OnAppSel
 
         // Scanning installed packages runs in AppLoadTask. The progress bar stays visible until
         // onPostExecute.
-        AppLoadTask loadApps = new AppLoadTask();
-        loadApps.execute();
+        new AppLoadTask().execute();
 
 
     }
@@ -123,31 +122,30 @@ public class AppListFragment extends Fragment implements AppListAdapter.OnAppSel
     public final void loadApps() {
         if (appInfoList.isEmpty()) {
 
-            List<ApplicationInfo> applications = new ArrayList<>();
             List<AppInfo> appList = new ArrayList<>();
 
             // The application's context, as the fragment's is gone once it is detached.
             PackageManager packageManager = SiaApp.getAppContext().getPackageManager();
 
             // Flags 0 requests the plain list, with no extra metadata.
-            applications = packageManager.getInstalledApplications(0);
+            List<ApplicationInfo> applications = packageManager.getInstalledApplications(0);
             for (ApplicationInfo packageInfo : applications) {
                 String appPackageName = packageInfo.packageName;
                 String appName = packageManager.getApplicationLabel(packageInfo).toString();
                 Drawable appIcon = packageManager.getApplicationIcon(packageInfo);
 
-                AppInfo appInforCache = new AppInfo(appPackageName, appName, appIcon);
+                AppInfo appInfo = new AppInfo(appPackageName, appName, appIcon);
 
                 // Mark apps that have app-specific commands
                 for (int i = 0; i < packageNames.size(); i++) {
                     // The match ignores case. Later entries are still checked after a match, which
                     // only sets the flag to true again.
                     if (packageNames.get(i).equalsIgnoreCase(appPackageName)) {
-                        appInforCache.setCommandsAvailable(true);
+                        appInfo.setCommandsAvailable(true);
                     }
                 }
 
-                appList.add(appInforCache);
+                appList.add(appInfo);
 
             }
             // Results reach the fragment only through the cache, because doInBackground reads them
@@ -196,7 +194,7 @@ public class AppListFragment extends Fragment implements AppListAdapter.OnAppSel
 
             // "FilterBy" defaults to true here and in showFilterDialog, so the list starts
             // filtered when nothing has been saved.
-            if (prefs.getBoolean("FilterBy", true) == true) {
+            if (prefs.getBoolean("FilterBy", true)) {
                 adapter.replaceApps(appInfoList);
                 adapter.applyFilter(true);
             } else {
@@ -213,7 +211,7 @@ public class AppListFragment extends Fragment implements AppListAdapter.OnAppSel
      */
     @Override
     public void onAppSelected(AppInfo app) {
-        if ((app.getAppPackageName().equalsIgnoreCase("com.google.android.gm"))) {
+        if (app.getAppPackageName().equalsIgnoreCase("com.google.android.gm")) {
             Intent i = new Intent(getContext(), AppSpecificComActivity.class);
             i.putParcelableArrayListExtra("CommandList", buildGmailCommands());
             i.putExtra("toolbarTitle", "Gmail Commands");
@@ -288,7 +286,7 @@ public class AppListFragment extends Fragment implements AppListAdapter.OnAppSel
         ));
 
         // The speaker command is only offered below Android P
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             phoneCommands.add(new AppSpecificCommands("Call contact and put it on speaker/with speaker on.", "Calls on given contact name with speaker mode on."));
         }
         return phoneCommands;
@@ -300,7 +298,7 @@ public class AppListFragment extends Fragment implements AppListAdapter.OnAppSel
      */
     public void showFilterDialog() {
         View view = View.inflate(getActivity(), R.layout.filter_popup_layout, null);
-        final Switch filterSwitch = (Switch) view.findViewById(R.id.switch_only_supported_apps);
+        final Switch filterSwitch = view.findViewById(R.id.switch_only_supported_apps);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Filter by")
                 .setPositiveButton("Filter", new DialogInterface.OnClickListener() {

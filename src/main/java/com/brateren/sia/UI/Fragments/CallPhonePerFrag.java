@@ -114,17 +114,16 @@ public class CallPhonePerFrag extends PermissionFragment implements ISlidePolicy
     }
 
     /**
-     * setting chooses what "Grant" does. When true, it opens this app's page in system settings;
+     * openSettings chooses what "Grant" does. When true, it opens this app's page in system settings;
      * when false, it requests the permission again.
      */
-    public final void showRationaleDialog(boolean setting) {
+    public final void showRationaleDialog(final boolean openSettings) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         builder.setTitle("Need Call Phone Permission");
         builder.setMessage("App needs call phone permission, " +
                 "so that it can process calling phone number commands.");
 
-        final boolean openSettings = setting;
         builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // The dialog is closed before either action starts.

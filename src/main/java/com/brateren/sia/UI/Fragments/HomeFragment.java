@@ -19,7 +19,6 @@ import com.brateren.sia.R;
 import com.brateren.sia.UI.Adapter.RecentCommandAdapter;
 import com.brateren.sia.db.AppDatabase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -64,9 +63,7 @@ public class HomeFragment extends Fragment {
     }
 
     public final void loadRecentCommands() {
-        recentCommands = new ArrayList<>();
-        // The query result replaces the empty list created above, and the adapter holds this same
-        // list.
+        // The adapter holds this same list.
         recentCommands = AppDatabase.getInstance(getContext()).getDao().getAll();
         // With no rows, only the placeholder is shown and no adapter is set. recentAdapter then
         // stays null until a refresh loads the list again.
